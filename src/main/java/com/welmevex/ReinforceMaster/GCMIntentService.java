@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.app.IntentService;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,6 +13,7 @@ import android.support.v4.app.NotificationCompat;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.welmevex.rmtc_r_free.R;
 
+import java.util.List;
 import java.util.Locale;
 
 public class GCMIntentService extends IntentService {
@@ -31,8 +31,13 @@ public class GCMIntentService extends IntentService {
         GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
         
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-		// The first in the list of RunningTasks is the foreground task.
-		ComponentName taskInfo = am.getRunningTasks(1).get(0).topActivity;
+		// The game is in front when its own process runs at foreground importance.
+		boolean bGameInFront = false;
+		List<ActivityManager.RunningAppProcessInfo> procs = am.getRunningAppProcesses();
+		if(procs != null)
+			for(ActivityManager.RunningAppProcessInfo proc : procs)
+				if(proc.pid == android.os.Process.myPid() && proc.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+					bGameInFront = true;
         
         // The getMessageType() intent parameter must be the intent you received
         // in your BroadcastReceiver.
@@ -77,7 +82,7 @@ public class GCMIntentService extends IntentService {
             	
             	
             	//현재 게임이 구동되고 있지 않으면 푸시 표시
-            	if(!taskInfo.getPackageName().equalsIgnoreCase(getApplicationContext().getPackageName()))
+            	if(!bGameInFront)
             	{
             		String krmsg = gcmdata.getString("msgkr");
             		String msg = gcmdata.getString("msg");
@@ -98,8 +103,10 @@ public class GCMIntentService extends IntentService {
     	ReinforceMasterApp app = (ReinforceMasterApp)getApplicationContext();
     	if(app != null)
     	{
-	    	app.m_nReceivedCoin += coin;
-	    	app.savePrefForce();
+	    	synchronized(app) {
+	    		app.m_nReceivedCoin += coin;
+	    		app.savePrefForce();
+	    	}
     	}else
     	{
     		SharedPreferences settings;
@@ -125,8 +132,10 @@ public class GCMIntentService extends IntentService {
     	ReinforceMasterApp app = (ReinforceMasterApp)getApplicationContext();
     	if(app != null)
     	{
-	    	app.m_nReceivedTicket += ticket;
-	    	app.savePrefForce();
+	    	synchronized(app) {
+	    		app.m_nReceivedTicket += ticket;
+	    		app.savePrefForce();
+	    	}
     	}else
     	{
     		SharedPreferences settings;

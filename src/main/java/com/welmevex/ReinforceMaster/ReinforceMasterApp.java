@@ -32,6 +32,7 @@ public class ReinforceMasterApp extends Application
 	public static final String pref_id_GooglePlay = "YKUKC_GooglePlay";	
 	public static final String pref_id_receivedCoin = "YKUKC_RecvCoin";
 	public static final String pref_id_receivedTicket = "YKUKC_RecvTicket";
+	public static final String pref_id_Shortcut = "YKUKC_Shortcut";
 	
 	
 	//game platform type
@@ -104,6 +105,7 @@ public class ReinforceMasterApp extends Application
 		m_iGooglePlay = settings.getInt(pref_id_GooglePlay, 0);
 		m_nReceivedCoin = settings.getInt(pref_id_receivedCoin, 0);
 		m_nReceivedTicket = settings.getInt(pref_id_receivedTicket, 0);
+		m_bShortcut = settings.getBoolean(pref_id_Shortcut, false);
 		m_bConfigChanged = false;
 		m_bLoadedConfig = true;
 		return true;
@@ -117,7 +119,7 @@ public class ReinforceMasterApp extends Application
 		return false;
 	}
 	
-	public boolean savePref() 
+	public synchronized boolean savePref() 
 	{
 		boolean l_bConfigSaved = false;
 
@@ -126,6 +128,7 @@ public class ReinforceMasterApp extends Application
 			prefEditor.putInt(pref_id_GooglePlay, m_iGooglePlay);
 			prefEditor.putInt(pref_id_receivedCoin, m_nReceivedCoin);
 			prefEditor.putInt(pref_id_receivedTicket, m_nReceivedTicket);
+			prefEditor.putBoolean(pref_id_Shortcut, m_bShortcut);
             if(prefEditor.commit())	{
 		        l_bConfigSaved=true;
 		        m_bConfigChanged=false;
@@ -207,7 +210,7 @@ public class ReinforceMasterApp extends Application
 	/** Returns the coins received via GCM and resets the stored count.
 	 * 
 	 */
-	public int getReceivedCoin()
+	public synchronized int getReceivedCoin()
 	{
 		loadPref();
 		int rcv = m_nReceivedCoin;
@@ -219,7 +222,7 @@ public class ReinforceMasterApp extends Application
 		}
 		return rcv;
 	}	
-	public int getReceivedTicket()
+	public synchronized int getReceivedTicket()
 	{
 		loadPref();
 		int rcv = m_nReceivedTicket;

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 
 import java.util.Collections;
 import java.util.List;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +31,19 @@ public class GCMIntentServiceTest {
 
 	private final ReinforceMasterApp app = (ReinforceMasterApp) RuntimeEnvironment.getApplication();
 
-	/** Puts the given package's task in front, then delivers a push as GCM does, through the manifest's receiver. */
-	private void push(String front, String... extras) {
+	/**
+	 * Puts the game in front or in the background, listing only its own task as current platforms do,
+	 * then delivers a push as GCM does, through the manifest's receiver.
+	 */
+	private void push(boolean gameInFront, String... extras) {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(front, front + ".Main");
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		task.topActivity = new ComponentName(app.getPackageName(), ReinforceMasterActivity.class.getName());
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+		process.importance = gameInFront ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+				: ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		ShadowActivityManager am = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+		am.setTasks(Collections.singletonList(task));
+		am.setProcesses(Collections.singletonList(process));
 		Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
 		for (int i = 0; i < extras.length; i += 2)
 			intent.putExtra(extras[i], extras[i + 1]);
@@ -54,7 +64,7 @@ public class GCMIntentServiceTest {
 
 	@Test
 	public void pushedRewardsAreCreditedOnceWithoutNoticeWhileTheGameIsInFront() {
-		push(app.getPackageName(), "coin", "30", "ticket", "2", "msg", "Gift");
+		push(true, "coin", "30", "ticket", "2", "msg", "Gift");
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertTrue(notifications().isEmpty());
 		assertEquals(30, app.getReceivedCoin());
@@ -64,8 +74,8 @@ public class GCMIntentServiceTest {
 	}
 
 	@Test
-	public void pushesNotifyWhileAnotherAppIsInFront() {
-		push("com.other", "coin", "lots", "msg", "Gift", "msgkr", "선물");
+	public void pushesNotifyWhileTheGameIsInTheBackground() {
+		push(false, "coin", "lots", "msg", "Gift", "msgkr", "선물");
 		assertEquals("Gift", lastText());
 		assertEquals(0, app.getReceivedCoin());
 		Intent opens = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
@@ -74,13 +84,13 @@ public class GCMIntentServiceTest {
 		Locale locale = Locale.getDefault();
 		Locale.setDefault(Locale.KOREAN);
 		try {
-			push("com.other", "msg", "Gift", "msgkr", "선물");
+			push(false, "msg", "Gift", "msgkr", "선물");
 		} finally {
 			Locale.setDefault(locale);
 		}
 		assertEquals("선물", lastText());
 
-		push("com.other", "message_type", "send_error", "error", "TIMEOUT");
+		push(false, "message_type", "send_error", "error", "TIMEOUT");
 		assertTrue(lastText().startsWith("Send error: "));
 	}
 }
