@@ -110,10 +110,10 @@ public class GCMIntentService extends IntentService {
     	}else
     	{
     		SharedPreferences settings;
-    		if(android.os.Build.VERSION.SDK_INT >= 11) 
-    			settings = getSharedPreferences(ReinforceMasterApp.pref_name, 4);    //4: multi-process mode
+    		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) 
+    			settings = getSharedPreferences(ReinforceMasterApp.pref_name, Context.MODE_MULTI_PROCESS);
     		else
-    			settings = getSharedPreferences(ReinforceMasterApp.pref_name, 0);
+    			settings = getSharedPreferences(ReinforceMasterApp.pref_name, Context.MODE_PRIVATE);
             if(settings != null)
             {
             	int preRcvedCoin = settings.getInt(ReinforceMasterApp.pref_id_receivedCoin, 0);
@@ -139,10 +139,10 @@ public class GCMIntentService extends IntentService {
     	}else
     	{
     		SharedPreferences settings;
-    		if(android.os.Build.VERSION.SDK_INT >= 11) 
-    			settings = getSharedPreferences(ReinforceMasterApp.pref_name, 4);    //4: multi-process mode
+    		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) 
+    			settings = getSharedPreferences(ReinforceMasterApp.pref_name, Context.MODE_MULTI_PROCESS);
     		else
-    			settings = getSharedPreferences(ReinforceMasterApp.pref_name, 0);
+    			settings = getSharedPreferences(ReinforceMasterApp.pref_name, Context.MODE_PRIVATE);
             if(settings != null)
             {
             	int preRcvedTicket = settings.getInt(ReinforceMasterApp.pref_id_receivedTicket, 0);

@@ -81,10 +81,10 @@ public class ReinforceMasterApp extends Application
 		m_bLoadedConfig = false;
 		m_bShortcut = false;
 		m_guestKey = "";
-		if(android.os.Build.VERSION.SDK_INT >= 11) 
-			settings = getSharedPreferences(pref_name, 4);    //4: multi-process mode
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) 
+			settings = getSharedPreferences(pref_name, MODE_MULTI_PROCESS);
 		else
-			settings = getSharedPreferences(pref_name, 0);
+			settings = getSharedPreferences(pref_name, MODE_PRIVATE);
 		Log.i("KingPush", "App onCreate");
 		loadPref();
 	}
@@ -97,10 +97,10 @@ public class ReinforceMasterApp extends Application
 	public boolean loadPref() 
 	{
 		if(settings == null) {
-			if(android.os.Build.VERSION.SDK_INT >= 11) 
-				settings = getSharedPreferences(pref_name, 4);    //4: multi-process mode
+			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) 
+				settings = getSharedPreferences(pref_name, MODE_MULTI_PROCESS);
 			else
-				settings = getSharedPreferences(pref_name, 0);
+				settings = getSharedPreferences(pref_name, MODE_PRIVATE);
         }
 		m_iGooglePlay = settings.getInt(pref_id_GooglePlay, 0);
 		m_nReceivedCoin = settings.getInt(pref_id_receivedCoin, 0);
