@@ -58,10 +58,9 @@ public class GCMIntentService extends IntentService {
             // If it's a regular GCM message, do some work.
             } else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
 
-            	Bundle gcmdata = extras;
             	try
             	{
-                	String strcoin = gcmdata.getString("coin");
+                	String strcoin = extras.getString("coin");
                 	if(strcoin != null)
                 	{
 	                	int coin = Integer.parseInt(strcoin);
@@ -71,7 +70,7 @@ public class GCMIntentService extends IntentService {
             	}catch(Exception e){}
             	try
             	{
-                	String strticket = gcmdata.getString("ticket");
+                	String strticket = extras.getString("ticket");
                 	if(strticket != null)
                 	{
 	                	int ticket = Integer.parseInt(strticket);
@@ -84,10 +83,10 @@ public class GCMIntentService extends IntentService {
             	//현재 게임이 구동되고 있지 않으면 푸시 표시
             	if(!bGameInFront)
             	{
-            		String krmsg = gcmdata.getString("msgkr");
-            		String msg = gcmdata.getString("msg");
+            		String krmsg = extras.getString("msgkr");
+            		String msg = extras.getString("msg");
             		String locale = Locale.getDefault().getLanguage();
-            		if(krmsg != null && krmsg.length() > 0 && locale.startsWith((Locale.KOREAN).toString()) == true)
+            		if(krmsg != null && krmsg.length() > 0 && locale.startsWith(Locale.KOREAN.toString()))
             			sendNotification(krmsg);
             		else
             			sendNotification(msg);
